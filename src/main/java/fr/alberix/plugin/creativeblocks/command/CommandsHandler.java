@@ -1,0 +1,41 @@
+package fr.alberix.plugin.creativeblocks.command;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.command.CommandSender;
+
+/**
+ * Routes a command name to its handler. An unknown name returns false, so Bukkit shows the usage.
+ */
+public class CommandsHandler {
+
+    private Map<String, AAlberixCommand> commands;
+
+    public CommandsHandler(){
+        this.initCommands();
+    }
+
+    public boolean handleCommand(CommandSender commandSender, String commandName, String[] args){
+        if(commands.containsKey(commandName)){
+            return commands.get(commandName).execute(commandSender, args);
+        } else {
+            return false;
+        }
+    }
+
+    private void initCommands(){
+        // Keys must equal the command names Bukkit reports. Two of them are literals rather than
+        // NAME constants.
+        commands = new HashMap<>();
+        commands.put(BlockCommand.NAME, new BlockCommand());
+        commands.put("vision", new VisionCommand());
+        commands.put(PlayerHeadCommand.NAME, new PlayerHeadCommand());
+        commands.put(AlbeRixCommand.NAME, new AlbeRixCommand());
+        commands.put(ItemInfoCommand.NAME, new ItemInfoCommand());
+        commands.put(LineCommand.NAME, new LineCommand());
+        commands.put("toggle", new ToggleCommand());
+        commands.put(MeterCommand.NAME, new MeterCommand());
+    }
+
+}
