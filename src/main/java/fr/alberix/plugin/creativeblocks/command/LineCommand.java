@@ -129,7 +129,7 @@ public class LineCommand extends AAlberixCommand {
         Util.formatItemName(buffMeta, ENameFormat.LINE, Util.getColor(mat, data), mat.getId(), data, height, dir);
         // The regex "\\\n" matches a newline, so each line of the formatted text becomes its own
         // lore entry.
-        buffMeta.setLore(Arrays.asList(String.format(EMessage.BLOCK_INFO_LINE.getMessage(), ChatColor.DARK_PURPLE, height, dir.text).split("\\\n")));
+        buffMeta.setLore(Arrays.asList(String.format(EMessage.BLOCK_INFO_LINE.getMessage(), ChatColor.DARK_PURPLE, height, dir.getText()).split("\\\n")));
         buffItem.setItemMeta(buffMeta);
         // Durability is set after the meta; it holds the block data value 0..15.
         buffItem.setDurability((short) data);

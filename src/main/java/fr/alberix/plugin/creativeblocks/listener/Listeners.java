@@ -87,7 +87,7 @@ public class Listeners implements Listener {
 				@Override
 				public void run() {
 					Player owner = event.getPlayer();
-					owner.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4&lWARNING: &cYou must delete AlbeRixBlocks\\config.yml\nand AlbeRixBlocks\\message_" + CreativeBlocks.getInstance().getConfig().getString("messages") + ".txt\n \nAlbeRixBlocks have maybe a new configuration/message file in this version."));
+					owner.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4&lWARNING: &cYou must delete AlbeRixBlocks\\config.yml\nand AlbeRixBlocks\\messages_" + CreativeBlocks.getInstance().getConfig().getString("messages") + ".txt\n \nAlbeRixBlocks have maybe a new configuration/message file in this version."));
 				}
 
 			}, 20);

@@ -87,7 +87,7 @@ public class Util {
         // Each call flips the stored flag, where true means disabled per the messages sent. With
         // no entry yet, the first call stores true when the config option is off and false when it
         // is on.
-        if (!CreativeBlocks.getInstance().getConfig().getBoolean("Toggle.PickUp")) {
+        if (!CreativeBlocks.getInstance().getConfig().getBoolean("Toggle.pickUp")) {
             if (togglepickup.containsKey(player)) {
                 if (togglepickup.get(player)) {
                     togglepickup.put(player, false);
