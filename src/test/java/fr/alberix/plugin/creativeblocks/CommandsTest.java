@@ -88,13 +88,14 @@ class CommandsTest extends PluginTest {
 
 	@Test
 	void toggleTurnsDataCyclingAndPickBlockOffAndOn() throws Exception {
-		has(run("join @", "@ /toggle block"), "Disabled.");
+		has(run("join @", "join @2", "@ /toggle block"), "Disabled.");
 		has(run("@ /toggle block"), "Enabled.");
 		has(run("@ /toggle pick"), "Disabled.");
 		has(run("@ /toggle pickUp"), "Enabled.");
 		has(run("@ /toggle foo"), "Wrong argument. Usage: /toggle");
 		config("pickUp: false", "pickUp: true");
-		has(run("join @2", "@2 /toggle pickUp"), "Enabled.");
+		has(run("@2 /toggle pickUp"), "Enabled.");
+		has(run("join @3", "@3 /toggle pickUp"), "Enabled.");
 	}
 
 	@Test

@@ -28,11 +28,12 @@ class MessagesTest extends PluginTest {
 		assertTrue(EN.exists());
 		String saved = new String(Files.readAllBytes(EN.toPath()), StandardCharsets.UTF_8);
 		try {
-			Files.write(EN.toPath(), saved.replace("enabled = Enabled.", "enabled = Switched on.").replace("    disabled = Disabled.\n", "")
-					.getBytes(StandardCharsets.UTF_8));
+			Files.write(EN.toPath(), saved.replace("enabled = Enabled.", "enabled = Switched on.").getBytes(StandardCharsets.UTF_8));
 			String out = run("/creatruthblocks reload", "join @", "@ /toggle block", "@ /toggle block");
 			has(out, "Disabled.", "Switched on.");
 			hasNot(out, "WARNING");
+			Files.write(EN.toPath(), saved.replace("    enabled = Enabled.\n", "").getBytes(StandardCharsets.UTF_8));
+			has(run("/creatruthblocks reload", "@ /toggle block", "@ /toggle block"), "Enabled.");
 		} finally {
 			Files.write(EN.toPath(), saved.getBytes(StandardCharsets.UTF_8));
 			run("/creatruthblocks reload");
