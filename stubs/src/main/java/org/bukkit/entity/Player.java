@@ -63,7 +63,7 @@ public class Player extends CommandSender {
 
     /** Fires PlayerGameModeChangeEvent first; the mode changes unless a listener cancels it. */
     public void setGameMode(GameMode mode) {
-        if (!server.getPluginManager().callEvent(new PlayerGameModeChangeEvent(this, mode)).isCancelled()) gameMode = mode;
+        if (!server.getPluginManager().callEvent(new PlayerGameModeChangeEvent(this)).isCancelled()) gameMode = mode;
     }
 
     public boolean isSneaking() {

@@ -22,10 +22,6 @@ public class PlayerInventory {
         return contents[slot];
     }
 
-    public ItemStack[] getArmorContents() {
-        return armor.clone();
-    }
-
     public void setArmorContents(ItemStack[] items) {
         armor = items == null ? new ItemStack[4] : items.clone();
     }

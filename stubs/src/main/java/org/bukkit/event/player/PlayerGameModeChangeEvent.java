@@ -1,18 +1,10 @@
 // Stand-in for the Bukkit API: fired before a player's game mode changes.
 package org.bukkit.event.player;
 
-import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 
 public class PlayerGameModeChangeEvent extends PlayerEvent {
-    private final GameMode newGameMode;
-
-    public PlayerGameModeChangeEvent(Player player, GameMode newGameMode) {
+    public PlayerGameModeChangeEvent(Player player) {
         super(player);
-        this.newGameMode = newGameMode;
-    }
-
-    public GameMode getNewGameMode() {
-        return newGameMode;
     }
 }
