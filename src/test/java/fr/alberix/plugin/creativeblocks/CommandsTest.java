@@ -58,6 +58,7 @@ class CommandsTest extends PluginTest {
 		String out = run("@ perm alberix.head", "@ /playerhead", "@ /playerhead Notch", "@ inv");
 		has(out, "You received your head.", "You received the head of Notch.",
 				"SKULL_ITEM x1 data 3 name 'Pseudo: " + p + "'", "SKULL_ITEM x1 data 3 name 'Pseudo: Notch'");
+		has(run("/playerhead"), "[CONSOLE] /playerhead [name|help]");
 	}
 
 	@Test
@@ -96,6 +97,7 @@ class CommandsTest extends PluginTest {
 		config("pickUp: false", "pickUp: true");
 		has(run("@2 /toggle pickUp"), "Enabled.");
 		has(run("join @3", "@3 /toggle pickUp"), "Enabled.");
+		has(run("/toggle help"), "[CONSOLE] /toggle [block|pickUp|help]");
 	}
 
 	@Test

@@ -20,7 +20,8 @@ public class BlockCommand extends AAlberixCommand {
 
     @Override
     public boolean execute(CommandSender sender, String[] args) {
-        // The sender is cast to Player without a check.
+        // Non-player senders get false, so Bukkit prints the usage.
+        if(!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         if(player.getGameMode() == GameMode.CREATIVE){
             // Usage is /block <id> [data], so at most two arguments are accepted.

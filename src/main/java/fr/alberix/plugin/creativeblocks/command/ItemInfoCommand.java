@@ -18,6 +18,7 @@ public class ItemInfoCommand extends AAlberixCommand {
 
     @Override
     public boolean execute(CommandSender sender, String[] args) {
+        if(!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         if(player.hasPermission("alberix.info")){
             // Covers a null hand item; otherwise the item is passed to Util.getItemInfo.

@@ -47,6 +47,7 @@ public class LineCommand extends AAlberixCommand {
 
     @Override
     public boolean execute(CommandSender sender, String[] args) {
+        if(!(sender instanceof Player)) return false;
         Player player = (Player)sender;
         if(player.hasPermission("alberix.line")){
             if(player.getGameMode() == GameMode.CREATIVE){

@@ -22,6 +22,7 @@ public class PlayerHeadCommand extends AAlberixCommand {
 
     @Override
     public boolean execute(CommandSender sender, String[] args) {
+        if(!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         if(player.hasPermission("alberix.head")){
             // Requires the alberix.head permission and creative mode, in that order.

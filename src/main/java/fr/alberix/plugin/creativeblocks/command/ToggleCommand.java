@@ -19,6 +19,7 @@ public class ToggleCommand extends AAlberixCommand {
     @Override
     public boolean execute(CommandSender sender, String[] args) {
         // The sender is treated as a player; every toggle acts on the player who ran the command.
+        if (!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         // With no arguments, or with only "help", the command shows the help text.
         if ((args.length == 0) || (args.length == 1 && args[0].equalsIgnoreCase("help"))) {

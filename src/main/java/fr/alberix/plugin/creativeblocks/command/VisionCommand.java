@@ -19,6 +19,7 @@ public class VisionCommand extends AAlberixCommand {
 
     @Override
     public boolean execute(CommandSender sender, String[] args) {
+        if (!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         if ((args.length == 0) || (args.length == 1 && args[0].equalsIgnoreCase("help"))) {
             CreativeBlocks.getInstance().sendMessage(player, EMessage.COMMAND_VISION_HELP, EMessageType.RAW_MESS);
