@@ -2,8 +2,11 @@ package fr.alberix.plugin.creativeblocks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import fr.alberix.plugin.creativeblocks.util.Util;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -125,8 +128,14 @@ class ListenersTest extends PluginTest {
 	@Test
 	void joinShowsBannerAndLoadsToggles() throws Exception {
 		has(run("join @"), "[" + p + "] This server use AlbeRixBlocks V" + CreativeBlocks.getVersion() + ".");
-		config("  block: false", "  block: true", "pluginCheckVersionDontTouchMe: '" + CreativeBlocks.getVersion(), "pluginCheckVersionDontTouchMe: '0.1");
+		config("  block: false", "  block: true", "pickUp: false", "pickUp: true", "pluginCheckVersionDontTouchMe: '" + CreativeBlocks.getVersion(), "pluginCheckVersionDontTouchMe: '0.1");
 		has(run("join @2", "@2 gamemode creative", "@2 /block 35", "@2 sneak on", "@2 click right", "@2 inv"), "WOOL x1 data 0");
+		Player joined = Bukkit.getServer().getPlayer(p + "2");
+		run("@2 /toggle block", "@2 /toggle pickUp");
+		Util.getToggleBlock(joined);
+		Util.getTogglePickUp(joined);
+		assertEquals(false, Util.toggleblock.get(joined));
+		assertEquals(false, Util.togglepickup.get(joined));
 		hasNot(run("wait 20"), "WARNING");
 		has(run("join @op op", "wait 19"), "This server use");
 		has(run("wait 1"), "[" + p + "op] and AlbeRixBlocks\\messages_en.txt");

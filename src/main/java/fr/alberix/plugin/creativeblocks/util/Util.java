@@ -148,9 +148,9 @@ public class Util {
 
     public static Boolean getToggleBlock(Player player) {
         if (CreativeBlocks.getInstance().getConfig().getBoolean("Toggle.block")) {
-            // put records true and returns the previous mapping. That is null the first time, or
-            // whatever the toggle commands last stored.
-            return toggleblock.put(player, true);
+            // putIfAbsent records true only when nothing is stored yet, and returns the previous
+            // mapping: null the first time, or whatever the toggle commands last stored, kept.
+            return toggleblock.putIfAbsent(player, true);
         } else {
             return null;
         }
@@ -158,7 +158,7 @@ public class Util {
 
     public static Boolean getTogglePickUp(Player player) {
         if (CreativeBlocks.getInstance().getConfig().getBoolean("Toggle.pickUp")) {
-            return togglepickup.put(player, true);
+            return togglepickup.putIfAbsent(player, true);
         } else {
             return null;
         }
