@@ -174,7 +174,7 @@ class ListenersTest extends PluginTest {
 	void physicsIsCancelledForListedMaterialsOutsideBlacklistedWorlds() throws Exception {
 		has(run("set 180 70 0 SAND", "physics 180 70 0", "block 180 70 0"), "cancelled", "SAND");
 		run("join @", "@ world sky");
-		config("NoPhysicsWorldsBlackList: []", "NoPhysicsWorldsBlackList: [sky]");
+		config("NoPhysicsWorldsBlackList: []", "NoPhysicsWorldsBlackList: [sky]", "- SAND", "- SNAD\n- SAND");
 		hasNot(run("set 180 70 0 GRAVEL 0 sky", "set 180 60 0 STONE 0 sky", "physics 180 70 0 sky"), "cancelled");
 		has(run("block 180 61 0 sky", "block 180 70 0 sky"), "GRAVEL data 0\nAIR");
 		has(run("physics 180 70 0"), "cancelled");

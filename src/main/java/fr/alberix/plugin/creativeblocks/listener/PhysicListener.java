@@ -17,13 +17,12 @@ public class PhysicListener extends AAlberixListener implements Listener {
 		String world = event.getBlock().getWorld().getName();
 
 		for (String blackList : CreativeBlocks.getInstance().getConfig().getStringList("NoPhysicsList")) {
-			// A list entry that is not a Material name makes valueOf throw, which ends the
-			// handler.
-			String mat = Material.valueOf(blackList).name();
+			// A list entry that is not a Material name matches no block, and the entries after
+			// it are still read.
+			String mat = blackList;
 
-			// Both sides come from name() on the same enum constant, so == holds when the types
-			// match.
-			if (mat == material.name()) {
+			// The entry is compared with the name of the block's type.
+			if (mat.equals(material.name())) {
 				//Get WorldsBlackList
 				if (CreativeBlocks.getInstance().getConfig().getStringList("NoPhysicsWorldsBlackList").toString() != "[]") {
 					for (String worldBlackListed : CreativeBlocks.getInstance().getConfig().getStringList("NoPhysicsWorldsBlackList")) {
