@@ -105,7 +105,7 @@ class CommandsTest extends PluginTest {
 		has(run("join @", "@ /meter"), "You do not have permission");
 		has(run("@ perm alberix.meter", "@ /meter", "@ inv"), "You received the meter.", "slot 0: STRING x1 data 0 name 'Meter: Distance'");
 		has(run("@ click left 10 64 10"), "Right-click a block first");
-		String out = run("@ click right 10 64 10", "@ click left 13 68 15", "@ inv");
+		String out = run("set 13 68 15 STONE", "@ click right 10 64 10", "@ click left 13 68 15", "@ inv");
 		has(out, "First point: 10, 64, 10", "effect MOBSPAWNER_FLAMES at 10.5 65.2 10.5", "effect MOBSPAWNER_FLAMES at 13.5 68.2 15.5",
 				"Second point: 13, 68, 15", "Distance: 7.071", "Size: 4 x 5 x 6, volume: 120 blocks", "lore Pos1: (10, 64, 10) |   | Pos2: (13, 68, 15)  Dist: 7.071");
 		has(run("set 10 64 10 STONE", "@ gamemode creative", "@ break 10 64 10", "block 10 64 10"), "cancelled", "STONE data 0");

@@ -138,12 +138,12 @@ public class InteractListener extends AAlberixListener {
 		} else if (event.getAction() == Action.LEFT_CLICK_BLOCK || event.getAction() == Action.LEFT_CLICK_AIR) {
 			Location l1 = Util.meter.get(player);
 			// The second point is the targeted block up to 200 blocks away.
-			if(player.getTargetBlock(null, 201) != null) {
+			if(player.getTargetBlock(null, 200).getType() != Material.AIR) {
 				Location l2 = player.getTargetBlock(null, 200).getLocation();
 				int pos2X = player.getTargetBlock(null, 200).getX();
 				int pos2Y = player.getTargetBlock(null, 200).getY();
 				int pos2Z = player.getTargetBlock(null, 200).getZ();
-				Util.sendParticules(pos1X, pos1Y, pos1Z, player);
+				Util.sendParticules(l1.getBlockX(), l1.getBlockY(), l1.getBlockZ(), player);
 				Util.sendParticules(pos2X, pos2Y, pos2Z, player);
 				Util.setLore(player.getItemInHand(), pos2X, pos2Y, pos2Z, false, Geom.getDistance(l1, l2));
 				// Per-axis distances. The last value sent is their product, e.g. 3, 4 and 5 give
