@@ -25,16 +25,15 @@ public class CommandsHandler {
     }
 
     private void initCommands(){
-        // Keys must equal the command names Bukkit reports. Two of them are literals rather than
-        // NAME constants.
+        // Keys must equal the command names Bukkit reports.
         commands = new HashMap<>();
         commands.put(BlockCommand.NAME, new BlockCommand());
-        commands.put("vision", new VisionCommand());
+        commands.put(VisionCommand.NAME, new VisionCommand());
         commands.put(PlayerHeadCommand.NAME, new PlayerHeadCommand());
         commands.put(AlbeRixCommand.NAME, new AlbeRixCommand());
         commands.put(ItemInfoCommand.NAME, new ItemInfoCommand());
         commands.put(LineCommand.NAME, new LineCommand());
-        commands.put("toggle", new ToggleCommand());
+        commands.put(ToggleCommand.NAME, new ToggleCommand());
         commands.put(MeterCommand.NAME, new MeterCommand());
     }
 

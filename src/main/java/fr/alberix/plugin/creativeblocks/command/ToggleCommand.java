@@ -32,11 +32,11 @@ public class ToggleCommand extends AAlberixCommand {
                 Util.togglePickUp(player);
             } else {
                 CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_WRONGARGUMENT,
-                        EMessageType.ALERT_MESS, CreativeBlocks.getInstance().getCommand("toggle").getUsage());
+                        EMessageType.ALERT_MESS, CreativeBlocks.getInstance().getCommand(NAME).getUsage());
             }
         } else {
             CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_TOOMUCHARGUMENTS,
-                    EMessageType.ALERT_MESS, CreativeBlocks.getInstance().getCommand("toggle").getUsage());
+                    EMessageType.ALERT_MESS, CreativeBlocks.getInstance().getCommand(NAME).getUsage());
         }
         // Always returns true, so Bukkit never prints the usage on its own; wrong input is
         // answered by the alert messages above.
