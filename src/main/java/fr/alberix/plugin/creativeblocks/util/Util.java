@@ -250,13 +250,13 @@ public class Util {
         return -1;
     }
 
-    public static void changeItemData(Player player, ItemStack item, boolean increment) {
-        // A true increment lowers the value by one and false raises it. createItem wraps the
-        // result, so stepping below 0 comes back at max-1.
+    public static void changeItemData(Player player, ItemStack item, boolean decrement) {
+        // True lowers the value by one and false raises it. createItem wraps the result, so
+        // stepping below 0 comes back at max-1.
         if (item.getType() != Material.PAINTING)
-            itemToPlayer(player, item, getData(item) + (increment ? -1 : 1), true);
+            itemToPlayer(player, item, getData(item) + (decrement ? -1 : 1), true);
         else
-            itemToPlayer(player, item, getPaintingId(item) + (increment ? -1 : 1), true);
+            itemToPlayer(player, item, getPaintingId(item) + (decrement ? -1 : 1), true);
     }
 
     public static void addItemToPlayer(Player player, Material mat, int data) {
