@@ -124,7 +124,7 @@ public class InteractListener extends AAlberixListener {
 	private void infoMeter(Player player, PlayerInteractEvent event) {
 		if(event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			// Right-clicking a block records the first point.
-			Util.checkFirstPoint(player, event.getClickedBlock().getLocation());
+			Util.setFirstPoint(player, event.getClickedBlock().getLocation());
 			pos1X = event.getClickedBlock().getX();
 			pos1Y = event.getClickedBlock().getY();
 			pos1Z = event.getClickedBlock().getZ();

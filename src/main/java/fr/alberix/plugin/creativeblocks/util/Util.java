@@ -31,7 +31,7 @@ public class Util {
     public static HashMap<Player, Boolean> togglepickup  = new HashMap<>();
     public static HashMap<Player, Location> meter        = new HashMap<>();
 
-    public static void checkFirstPoint(Player player, Location loc) {
+    public static void setFirstPoint(Player player, Location loc) {
         // Each player has at most one first point, and a new one replaces the old.
         if (meter.containsKey(player)) meter.remove(player);
         meter.put(player, loc);
@@ -370,15 +370,15 @@ public class Util {
     }
 
     /**
-     * value true discards any lore and starts over with the Pos1 line and a blank spacer. false
-     * appends a Pos2 line to the existing lore.
+     * firstPoint true discards any lore and starts over with the Pos1 line and a blank spacer.
+     * false appends a Pos2 line to the existing lore.
      */
-    public static void setLore(ItemStack item, int x, int y, int z, Boolean value, double distance) {
+    public static void setLore(ItemStack item, int x, int y, int z, boolean firstPoint, double distance) {
         ItemMeta meta = item.getItemMeta();
-        Boolean max = false;
+        boolean max = false;
         List itemDesc;
 
-        if (meta.hasLore() && !value) {
+        if (meta.hasLore() && !firstPoint) {
             itemDesc = meta.getLore();
             // At exactly 19 lines, a single "MAX POS." line is added instead of a position,
             // bringing the lore to 20. Every later call then returns without changes.
@@ -392,7 +392,7 @@ public class Util {
         }
 
         if (!max) {
-            if (value) {
+            if (firstPoint) {
                 itemDesc.clear();
                 itemDesc.add(ChatColor.translateAlternateColorCodes('&', "&7Pos1: (&6" + x + "&7, &6" + y + "&7, &6" + z + "&7)"));
                 itemDesc.add(" ");
