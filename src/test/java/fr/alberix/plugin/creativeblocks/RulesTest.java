@@ -55,7 +55,7 @@ class RulesTest extends PluginTest {
 		assertEquals(4, Geom.getDistance(5.0, 2.0));
 		assertEquals(4, Geom.getDistance(2.0, 5.0));
 		assertEquals(1, Geom.getDistance(3.0, 3.0));
-		assertEquals(1.235, Geom.getRouded(1.23456, 3));
+		assertEquals(1.235, Geom.getRounded(1.23456, 3));
 		assertEquals(7.071, Geom.getDistance(new Location(w, 10, 64, 10), new Location(w, 13, 68, 15)));
 	}
 }

@@ -81,18 +81,18 @@ CreativeBlocks.getInstance().getServer().getScheduler()
 }
 
 public static double getDistance(Location locA, Location locB){
-return getRouded(Math.sqrt(Math.pow(locA.getX()-locB.getX(),2.0) + Math.pow(locA.getY()-locB.getY(),2.0)  + Math.pow(locA.getZ()-locB.getZ(),2.0)), 3);
+return getRounded(Math.sqrt(Math.pow(locA.getX()-locB.getX(),2.0) + Math.pow(locA.getY()-locB.getY(),2.0)  + Math.pow(locA.getZ()-locB.getZ(),2.0)), 3);
 }
 
 /**
  * Returns |a-b|+1, an inclusive count: (5,2) and (2,5) both give 4, and equal values give 1.
  */
 public static int getDistance(double a, double b){
-double key = (b < a) ? -1.0 : 1.0;
-return (int) Math.sqrt(Math.pow(a-(b+key), 2.0));
+double sign = (b < a) ? -1.0 : 1.0;
+return (int) Math.sqrt(Math.pow(a-(b+sign), 2.0));
 }
 
-public static double getRouded(double value, int places) {
+public static double getRounded(double value, int places) {
     // Adding 0.5 before truncating rounds half up for non-negative values: 1.23456 at 3 places
     // gives 1.235.
     return ((int)(value * Math.pow(10, places) + 0.5)) / Math.pow(10, places);

@@ -42,7 +42,7 @@ public class Util {
             Location location = meter.get(player);
             // The distance is rounded to 3 decimals. With no first point stored the result is 0,
             // the same as standing on the point.
-            return Geom.getRouded(player.getLocation().distance(location), 3);
+            return Geom.getRounded(player.getLocation().distance(location), 3);
         }
         return 0;
     }
