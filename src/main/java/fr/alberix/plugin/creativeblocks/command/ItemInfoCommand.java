@@ -21,9 +21,9 @@ public class ItemInfoCommand extends AAlberixCommand {
         if(!(sender instanceof Player)) return false;
         Player player = (Player) sender;
         if(player.hasPermission("alberix.info")){
-            // Covers a null hand item; otherwise the item is passed to Util.getItemInfo.
+            // Covers a null hand item; otherwise the item is passed to Util.sendItemInfo.
             if (player.getItemInHand() != null) {
-                Util.getItemInfo(player.getItemInHand(), player);
+                Util.sendItemInfo(player.getItemInHand(), player);
             } else {
                 CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_NOITEM, EMessageType.ALERT_MESS);
             }

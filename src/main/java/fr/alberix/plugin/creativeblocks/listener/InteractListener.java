@@ -161,7 +161,7 @@ public class InteractListener extends AAlberixListener {
 	private void infoBlockClicked(Player player, Block block, PlayerInteractEvent event) {
 		if(block.getType().isBlock()) {
 			Location location = block.getLocation();
-			Util.getBlockInfo(block, player, location);
+			Util.sendBlockInfo(block, player, location);
 			event.setCancelled(true);
 		}
 	}

@@ -329,7 +329,7 @@ public class Util {
         itemMeta.setDisplayName(String.format(format.getFormat(), args));
     }
 
-    public static void getBlockInfo(Block block, Player player, Location location) {
+    public static void sendBlockInfo(Block block, Player player, Location location) {
         if (block.getType() == Material.SKULL && ((Skull) block.getState()).getSkullType() == SkullType.PLAYER) {
             CreativeBlocks.getInstance().sendMessage(
                     player,
@@ -358,7 +358,7 @@ public class Util {
         }
     }
 
-    public static void getItemInfo(ItemStack item, Player player) {
+    public static void sendItemInfo(ItemStack item, Player player) {
         CreativeBlocks.getInstance().sendMessage(
                 player,
                 EMessage.COMMAND_ITEMINFO_INFO,
