@@ -35,7 +35,7 @@ public class InteractListener extends AAlberixListener {
 	 * left-click-air does not cycle data, so the swing that broke a block does not also change the
 	 * item.
 	 */
-	private Map<String, Integer> canInteract = new HashMap<String, Integer>();
+	private Map<String, Integer> recentBreaks = new HashMap<String, Integer>();
 
 	/**
 	 * One set of first-meter-point coordinates for the whole listener. Each right-click on a block
@@ -54,7 +54,7 @@ public class InteractListener extends AAlberixListener {
 				event.setCancelled(true);
 			} else {
 				// The first break starts the count at 1; later breaks add to it.
-				canInteract.put(player.getName(), canInteract.containsKey(player.getName()) ? canInteract.get(player.getName()) + 1 : 1);
+				recentBreaks.put(player.getName(), recentBreaks.containsKey(player.getName()) ? recentBreaks.get(player.getName()) + 1 : 1);
 				// Each increment is undone two ticks later, so the count returns to zero once
 				// every pending task has run.
 				event.getPlayer().getServer().getScheduler().runTaskLater(CreativeBlocks.getInstance(), new Runnable() {
@@ -64,7 +64,7 @@ public class InteractListener extends AAlberixListener {
 						try {
 							// If the entry was removed on quit before this runs, get returns null
 							// and unboxing throws. The catch only logs that.
-							canInteract.put(event.getPlayer().getName(), canInteract.get(event.getPlayer().getName()) - 1);
+							recentBreaks.put(event.getPlayer().getName(), recentBreaks.get(event.getPlayer().getName()) - 1);
 						} catch(NullPointerException e) {
 							CreativeBlocks.getInstance().getLogger().log(Level.WARNING, "NullPointerException/onBreak");
 						}
@@ -78,8 +78,8 @@ public class InteractListener extends AAlberixListener {
 
 	@EventHandler
 	public void onDisconnect(PlayerQuitEvent event) {
-		if(canInteract.containsKey(event.getPlayer().getName()))
-			canInteract.remove(event.getPlayer().getName());
+		if(recentBreaks.containsKey(event.getPlayer().getName()))
+			recentBreaks.remove(event.getPlayer().getName());
 	}
 
 	@EventHandler
@@ -113,7 +113,7 @@ public class InteractListener extends AAlberixListener {
 
 				if (event.getAction().equals(Action.RIGHT_CLICK_AIR)) {
 					Util.changeItemData(player, item, true);
-				} else if (event.getAction().equals(Action.LEFT_CLICK_AIR) && (!canInteract.containsKey(event.getPlayer().getName()) || canInteract.get(event.getPlayer().getName()) == 0)) {
+				} else if (event.getAction().equals(Action.LEFT_CLICK_AIR) && (!recentBreaks.containsKey(event.getPlayer().getName()) || recentBreaks.get(event.getPlayer().getName()) == 0)) {
 					Util.changeItemData(player, item, false);
 				}
 			}
@@ -170,7 +170,7 @@ public class InteractListener extends AAlberixListener {
 		// Data changes only when the block toggle is unset or false.
 		if(!Util.toggleblock.containsKey(player) || !Util.toggleblock.get(player)) {
 			// Left-click air is ignored while a break from the last two ticks is still counted.
-			if(action == Action.LEFT_CLICK_AIR && (!canInteract.containsKey(player.getName()) || canInteract.get(player.getName()) == 0)) {
+			if(action == Action.LEFT_CLICK_AIR && (!recentBreaks.containsKey(player.getName()) || recentBreaks.get(player.getName()) == 0)) {
 				Util.changeItemData(player, item, true);
 			} else if(action == Action.RIGHT_CLICK_AIR) {
 				Util.changeItemData(player, item, false);
