@@ -31,13 +31,13 @@ public class BlockCommand extends AAlberixCommand {
                 CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_TOOMUCHARGUMENTS, EMessageType.ALERT_MESS, CreativeBlocks.getInstance().getCommand(BlockCommand.NAME).getUsage());
             } else {
                 try {
-                    int itemVar = Integer.parseInt(args[0]);
+                    int id = Integer.parseInt(args[0]);
                     // Id 0 is rejected with its own message before the material lookup.
-                    if(itemVar == 0){
+                    if(id == 0){
                         CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_GIVEAIR, EMessageType.ALERT_MESS);
                         return true;
                     }
-                    Material mat = Material.getMaterial(itemVar);
+                    Material mat = Material.getMaterial(id);
                     if (mat == null) {
                         CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_INCORRECTID, EMessageType.ALERT_MESS);
                         return true;
@@ -51,7 +51,7 @@ public class BlockCommand extends AAlberixCommand {
                         return true;
                     }
                     Util.addItemToPlayer(player, mat, data);
-                    CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_BLOCK_BLOCKRECEIVED, EMessageType.MESSAGE, itemVar, data);
+                    CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_BLOCK_BLOCKRECEIVED, EMessageType.MESSAGE, id, data);
                 } catch (NumberFormatException e) {
                     CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_IDNOTNUMBER, EMessageType.ALERT_MESS);
                 }

@@ -57,12 +57,12 @@ public class LineCommand extends AAlberixCommand {
                     CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_TOOMUCHARGUMENTS, EMessageType.ALERT_MESS, CreativeBlocks.getInstance().getCommand(LineCommand.NAME).getUsage());
                 } else {
                     try{
-                        int itemVar = Integer.parseInt(args[0]);
-                        if(itemVar == 0){
+                        int id = Integer.parseInt(args[0]);
+                        if(id == 0){
                             CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_GIVEAIR, EMessageType.ALERT_MESS);
                             return true;
                         }
-                        Material mat = Material.getMaterial(itemVar);
+                        Material mat = Material.getMaterial(id);
                         if (mat == null) {
                             CreativeBlocks.getInstance().sendMessage(sender, EMessage.COMMAND_COMMON_INCORRECTID, EMessageType.ALERT_MESS);
                             return true;

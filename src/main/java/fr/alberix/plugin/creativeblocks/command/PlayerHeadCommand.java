@@ -68,8 +68,7 @@ public class PlayerHeadCommand extends AAlberixCommand {
      * The argument is used as typed for both owner and display name; no player lookup is done
      * here.
      */
-    public ItemStack getOtherHead(String args){
-        String playerName = args;
+    public ItemStack getOtherHead(String playerName){
         ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
         SkullMeta meta = (SkullMeta) item.getItemMeta();
         meta.setOwner(playerName);
