@@ -29,8 +29,8 @@ public class MeterCommand extends AAlberixCommand {
                     // meterWand must be an exact Material constant name; STRING is used when the
                     // key is absent. Material.valueOf throws IllegalArgumentException for any
                     // other text.
-                    String mat = Material.valueOf(CreativeBlocks.getInstance().getConfig().getString("meterWand", "STRING")).name();
-                    ItemStack buffItem = new ItemStack(Material.valueOf(mat));
+                    Material mat = Material.valueOf(CreativeBlocks.getInstance().getConfig().getString("meterWand", "STRING"));
+                    ItemStack buffItem = new ItemStack(mat);
                     ItemMeta itemMeta = buffItem.getItemMeta();
                     // The wand is marked only by this display name.
                     itemMeta.setDisplayName(ChatColor.BLUE + "Meter: " + ChatColor.GOLD + "Distance");

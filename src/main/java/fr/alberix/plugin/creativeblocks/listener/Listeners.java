@@ -54,7 +54,7 @@ public class Listeners implements Listener {
 				if(item.getType().isBlock() && !TestMaterial.isBlackList(block.getType()) && item.getType() == block.getType()) {
 					// Uses the target block's data when the block is not empty and its data is
 					// non-zero; otherwise keeps the item's data.
-					event.setCursor(Util.createItem(event.getCursor(), (!block.isEmpty() && block.getData() != 0) ? (int) block.getData() : Util.getData(item), ChatColor.DARK_GREEN));
+					event.setCursor(Util.createItem(event.getCursor(), (!block.isEmpty() && block.getData() != 0) ? block.getData() : Util.getData(item), ChatColor.DARK_GREEN));
 				} else if(block.getType() == Material.SKULL && item.getType() == Material.SKULL_ITEM) {
 					String owner = ((Skull) block.getState()).getOwner();
 					SkullMeta meta = (SkullMeta) item.getItemMeta();

@@ -17,18 +17,15 @@ public class PhysicListener extends AAlberixListener implements Listener {
 		String world = event.getBlock().getWorld().getName();
 
 		for (String blackList : CreativeBlocks.getInstance().getConfig().getStringList("NoPhysicsList")) {
-			// A list entry that is not a Material name matches no block, and the entries after
-			// it are still read.
-			String mat = blackList;
-
-			// The entry is compared with the name of the block's type.
-			if (mat.equals(material.name())) {
+			// The entry is compared with the name of the block's type, so an entry that is not a
+			// Material name matches no block, and the entries after it are still read.
+			if (blackList.equals(material.name())) {
 				//Get WorldsBlackList
 				if (CreativeBlocks.getInstance().getConfig().getStringList("NoPhysicsWorldsBlackList").toString() != "[]") {
 					for (String worldBlackListed : CreativeBlocks.getInstance().getConfig().getStringList("NoPhysicsWorldsBlackList")) {
 
 						// In a blacklisted world the return leaves physics running.
-						if (worldBlackListed.toString().equals(world)) {
+						if (worldBlackListed.equals(world)) {
 							return;
 						}
 					}

@@ -182,8 +182,7 @@ private void loadData(List<EMessage> enumToLoad, BufferedReader dataToLoad, bool
  */
 private EMessage getEMessage(StringBuilder path){
 	try{
-	EMessage eBuff = EMessage.valueOf(path.toString().toUpperCase());
-	return eBuff;
+	return EMessage.valueOf(path.toString().toUpperCase());
 	}catch(IllegalArgumentException e){CreativeBlocks.getInstance().getLogger().warning(String.format("Message with path : '%s' unexist", path));}
 	return null;
 }
