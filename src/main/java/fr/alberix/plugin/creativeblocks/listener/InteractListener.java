@@ -37,12 +37,6 @@ public class InteractListener extends AAlberixListener {
 	 */
 	private Map<String, Integer> recentBreaks = new HashMap<String, Integer>();
 
-	/**
-	 * One set of first-meter-point coordinates for the whole listener. Each right-click on a block
-	 * with a meter overwrites it.
-	 */
-	public int pos1X, pos1Y, pos1Z;
-
 	@EventHandler
 	public void onBreak(BlockBreakEvent event) {
 		Player player = event.getPlayer();
@@ -125,9 +119,9 @@ public class InteractListener extends AAlberixListener {
 		if(event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			// Right-clicking a block records the first point.
 			Util.setFirstPoint(player, event.getClickedBlock().getLocation());
-			pos1X = event.getClickedBlock().getX();
-			pos1Y = event.getClickedBlock().getY();
-			pos1Z = event.getClickedBlock().getZ();
+			int pos1X = event.getClickedBlock().getX();
+			int pos1Y = event.getClickedBlock().getY();
+			int pos1Z = event.getClickedBlock().getZ();
 			Util.sendParticules(pos1X, pos1Y, pos1Z, player);
 			// The first point shows a distance of zero in the lore.
 			Util.setLore(player.getItemInHand(), pos1X, pos1Y, pos1Z, true, Geom.getDistance(0.0, 0.0));
